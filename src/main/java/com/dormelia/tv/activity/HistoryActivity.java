@@ -80,9 +80,12 @@ public class HistoryActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result, whatever its request or result code, empties both lists before the reload.
+        // Every result, whatever its request or result code, empties both lists and reloads from
+        // the first page.
         historyList.clear();
         historyAdapter.clear();
+        page = 0;
+        hasMore = true;
         loadData();
     }
 

@@ -285,9 +285,9 @@ public class ReadActivity extends Activity {
             for (ReadStateBean bean : list) {
                 // 设置所有相同漫画状态为 1
                 bean.setComic_state("1");
-                // A stored row whose id equals the new comic_id is kept as the current one ("2"),
-                // and no extra row is inserted.
-                if (bean.getId().equals(readStateBean.getComic_id())) {
+                // A stored row of the same comic_id is kept as the current one ("2"), and no extra
+                // row is inserted.
+                if (bean.getComic_id().equals(readStateBean.getComic_id())) {
                     needInsert = false;
                     bean.setComic_state("2");
                 }

@@ -302,7 +302,7 @@ public class TopicActivity extends Activity {
         params.put("worksId", topicId);
         // Both requests ask for 10 items at a time.
         params.put("limit", "10");
-        params.put("sort1", String.valueOf(sortType));
+        params.put("sort", String.valueOf(sortType));
         ServiceProvider.postAsyn(this, topicDataCallback, params,
                 WorkActicleBean.class, this);
     }

@@ -32,7 +32,7 @@ public class AboutFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private TextView versionView;
+    TextView tvAboutVersion;
     private TextView contentView;
     private TvButton userAgreementButton;
     private TvButton privateAgreementButton;
@@ -113,6 +113,7 @@ public class AboutFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        updateOrientation();
     }
 
     /**
@@ -136,7 +137,7 @@ public class AboutFragment extends Fragment {
     private void initViews(View rootView) {
         contentRelative = (RelativeLayout) rootView.findViewById(R.id.about_content_rl);
         introView = (TextView) rootView.findViewById(R.id.about_btn_tv);
-        versionView = (TextView) rootView.findViewById(R.id.tv_about_version);
+        tvAboutVersion = (TextView) rootView.findViewById(R.id.tv_about_version);
         contentView = (TextView) rootView.findViewById(R.id.tv_about_content);
         userAgreementButton = (TvButton) rootView.findViewById(R.id.ll_user_agreement);
         privateAgreementButton = (TvButton) rootView.findViewById(R.id.ll_private_agreement);
@@ -210,6 +211,7 @@ public class AboutFragment extends Fragment {
 
         // Shown as "(v " + version name + ")", e.g. a version name of 1.2.0 appears as "(v
         // 1.2.0)".
-        versionView.setText("(v " + VersionUtils.getAppVersionName(getActivity()) + ")");
+        tvAboutVersion.setText("(v " + VersionUtils.getAppVersionName(getActivity()) + ")");
+        updateOrientation();
     }
 }

@@ -139,7 +139,7 @@ public class AllFragment extends Fragment {
         // Shown for every request and hidden on any response, whether it succeeded or not.
         this.llProgress.setVisibility(View.VISIBLE);
 
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("page", page + "");
         param.put("limit", "20");
         param.put(Constants.APIKEY, Constants.RequestAction.getCategoryTypeInfo());

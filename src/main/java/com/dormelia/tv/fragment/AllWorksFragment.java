@@ -175,7 +175,7 @@ public class AllWorksFragment extends BaseFragment {
      */
     private void loadPage(int page) {
         llProgress.setVisibility(View.VISIBLE);
-        Map<String, String> data = new HashMap<>();
+        Map<String, Object> data = new HashMap<>();
         data.put("page", page + "");
         data.put("limit", 20 + "");
         data.put(Constants.APIKEY, Constants.RequestAction.getCategoryTypeInfo());

@@ -103,10 +103,12 @@ public class HistoryFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // readHistoryDao is null until onCreateView, so a hint that arrives before the view
-            // exists is ignored. The reload uses the current pageIndex.
+            // exists is ignored. The reload starts at the first page.
             if (readHistoryDao != null && readHistoryDao.getReadHistoryCount() > 0) {
                 historyList.clear();
                 historyAdapter.clear();
+                pageIndex = 0;
+                hasMoreData = true;
                 loadPage();
             }
         }

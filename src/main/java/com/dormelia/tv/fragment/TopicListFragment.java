@@ -196,7 +196,7 @@ public class TopicListFragment extends Fragment {
     private void loadPage(int page) {
         customRecyclerView.setFocus(false);
         llProgress.setVisibility(View.VISIBLE);
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("page", page + "");
         params.put("limit", pageSize + "");
         params.put(Constants.APIKEY, Constants.RequestAction.getCategoryInfo());

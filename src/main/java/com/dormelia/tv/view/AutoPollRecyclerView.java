@@ -24,7 +24,6 @@ public class AutoPollRecyclerView extends RecyclerView {
 
     public void setTimePoll(long pollInterval) {
         AutoPollRecyclerView.pollInterval = pollInterval;
-        pollTask = new PollRunnable(this);
     }
 
     /**
