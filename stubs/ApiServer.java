@@ -224,7 +224,7 @@ public class ApiServer {
             }
             case "works/index": {
                 JsonObject w = work(str(p, "worksId", ""));
-                List<JsonElement> comics = chapters(w, str(p, "sort1", "1"));
+                List<JsonElement> comics = chapters(w, str(p, "sort", "1"));
                 return workJson(w, toArray(comics.subList(0, Math.min(num(p, "limit", 10), comics.size()))));
             }
             case "works/comic-list": {

@@ -19,6 +19,8 @@ import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import dalvik.system.CloseGuard;
+
 import com.dormelia.tv.datarequest.network.OkHttpClientManager;
 import com.dormelia.tv.request.ServiceProvider;
 
@@ -86,8 +88,8 @@ public class Remote {
         ApiServer server = new ApiServer();
         pointAppAt(server.start(0, Paths.get(System.getProperty("catalogue", "stubs/catalogue.json"))));
         try {
-            InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
             launch();
+            print();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             for (String line; (line = in.readLine()) != null; ) {
                 line = line.trim();
@@ -95,8 +97,7 @@ public class Remote {
                     continue;
                 }
                 System.out.println("> " + line);
-                key(line);
-                settle();
+                press(line);
                 print();
             }
         } finally {
@@ -107,6 +108,9 @@ public class Remote {
     /** Starts the launcher activity of the manifest, unless the app's task is already there. */
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A TV has no touch screen; unclosed resources go to the system log only, as on a device.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        CloseGuard.setEnabled(false);
         if (stack.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -114,7 +118,14 @@ public class Remote {
             start(main, -1);
         }
         settle();
-        print();
+    }
+
+    /** Sends each line as the remote would, letting the app settle after each. */
+    public void press(String... lines) throws Exception {
+        for (String line : lines) {
+            key(line);
+            settle();
+        }
     }
 
     public Activity front() {
@@ -132,7 +143,7 @@ public class Remote {
     }
 
     /** Sends one line of input as the remote would. */
-    public void key(String line) throws Exception {
+    private void key(String line) throws Exception {
         if (line.equals("LAUNCH")) {
             launch();
             return;
