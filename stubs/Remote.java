@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -240,10 +242,21 @@ public class Remote {
         }
         for (int quiet = 0, i = 0; quiet < 15 && i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawFrame();
             boolean busy = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
             if (busy) {
                 Thread.sleep(10);
+            }
+        }
+    }
+
+    /** Draws the front windows as the device's screen would, which moves scroll animations on. */
+    private void drawFrame() {
+        Bitmap screen = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
+        for (Window window : new Window[]{front() == null ? null : front().getWindow(), dialog() == null ? null : dialog().getWindow()}) {
+            if (window != null) {
+                window.getDecorView().draw(new Canvas(screen));
             }
         }
     }
