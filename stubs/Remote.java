@@ -69,6 +69,7 @@ public class Remote {
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
     private Dispatcher dispatcher;
+    private Canvas screen;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -253,10 +254,12 @@ public class Remote {
 
     /** Draws the front windows as the device's screen would, which moves scroll animations on. */
     private void drawFrame() {
-        Bitmap screen = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
+        if (screen == null) {
+            screen = new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888));
+        }
         for (Window window : new Window[]{front() == null ? null : front().getWindow(), dialog() == null ? null : dialog().getWindow()}) {
             if (window != null) {
-                window.getDecorView().draw(new Canvas(screen));
+                window.getDecorView().draw(screen);
             }
         }
     }
