@@ -229,8 +229,9 @@ public class TopicActivity extends Activity {
                     sortType = 0;
                 }
                 // Resetting to page 1 makes topicDataCallback clear the old order's items before
-                // the re-sorted ones arrive.
+                // the re-sorted ones arrive, and paging starts again.
                 page = 1;
+                hasMore = true;
                 getTopicData(sortType);
             }
         });
