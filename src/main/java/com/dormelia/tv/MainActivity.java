@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,6 +33,7 @@ public class MainActivity extends FragmentActivity implements OnFocusUpListener,
      * In MyAdapter's page order.
      */
     private TvButton[] tabs;
+    private boolean focusFromNowhere;
 
     public static void startMainActivity(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -61,7 +63,7 @@ public class MainActivity extends FragmentActivity implements OnFocusUpListener,
             tabs[i].setOnSelectListener(new TvButton.OnSelectListener() {
                 @Override
                 public void onSelect(boolean select) {
-                    if (select) {
+                    if (select && !focusFromNowhere) {
                         viewPager.setCurrentItem(page);
                     }
                 }
@@ -72,6 +74,14 @@ public class MainActivity extends FragmentActivity implements OnFocusUpListener,
             @Override
             public void onPageSelected(int position) {
                 markTab(position);
+            }
+        });
+        // When a page loses its focused view (a retry button taken away), the window gives focus
+        // to the first tab: that keeps the page on screen instead of turning to the tab's page.
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+            @Override
+            public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+                focusFromNowhere = oldFocus == null;
             }
         });
         tbnHistory.setOnClickListener(new View.OnClickListener() {

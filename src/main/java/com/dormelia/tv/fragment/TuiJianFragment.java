@@ -274,6 +274,7 @@ public class TuiJianFragment extends Fragment {
             }
             llProgress.setVisibility(View.GONE);
             if (DataRequestTool.noError(getActivity(), obj, true)) {
+                rlReload.setVisibility(View.GONE);
                 SelectWorksBean dataBean = (SelectWorksBean) obj.getData();
                 worksData = dataBean.getData();
                 for (int i = 0; i < worksData.size(); i++) {

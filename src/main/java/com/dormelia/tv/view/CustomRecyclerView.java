@@ -44,6 +44,11 @@ public class CustomRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
+    {
+        // Only the items take focus: an empty grid lets the keys reach what lies over it.
+        setFocusable(false);
+    }
+
     public void setOnFocusUpListener(OnFocusUpListener listener) {
         this.focusUpListener = listener;
     }

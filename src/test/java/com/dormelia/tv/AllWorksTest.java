@@ -1,0 +1,58 @@
+package com.dormelia.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dormelia.tv.activity.TopicActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+
+/** J6: the All-works page's type_id 5 works (paged), click opens the work page; FailedView with retry. */
+public class AllWorksTest extends PagesTestCase {
+
+    @Test
+    public void type5WorksOpenTheirPage() throws Exception {
+        startAgreed();
+        remote.press("RIGHT", "RIGHT", "RIGHT");
+        assertTrue(screen(), screen().endsWith("关于 | 星海旅人 | 青石巷 | 月下茶馆 | 小狐狸日记"));
+        remote.press("DOWN", "LEFT", "CENTER");
+        assertTrue(remote.front() instanceof TopicActivity);
+        assertTrue(screen(), screen().startsWith("青石巷"));
+    }
+
+    @Test
+    public void worksComeInPagesOf20Until12004() throws Exception {
+        server.stop();
+        restartServer(catalogueWith(25));
+        startAgreed();
+        remote.press("RIGHT", "RIGHT", "RIGHT", "DOWN");
+        assertEquals(20, gridCount());
+        remote.press("DOWN", "DOWN", "DOWN", "DOWN");
+        assertEquals(29, gridCount());
+        ShadowToast.reset();
+        remote.press("DOWN", "DOWN", "DOWN");
+        assertEquals(29, gridCount());
+        assertTrue(screen(), screen().endsWith("加更25"));
+        assertEquals("没有更多了>_<", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        remote.press("UP", "DOWN");
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failureShowsFailedViewWhoseRetryReloads() throws Exception {
+        server.stop();
+        startAgreed();
+        remote.press("RIGHT", "RIGHT", "RIGHT");
+        assertTrue(screen(), screen().endsWith("关于 | 加载失败，请稍后重试 | 重新加载"));
+        restartServer(Paths.get("stubs/catalogue.json"));
+        remote.press("DOWN");
+        assertEquals("btn_relord", focusId());
+        remote.press("CENTER");
+        assertTrue(screen(), screen().endsWith("关于 | 星海旅人 | 青石巷 | 月下茶馆 | 小狐狸日记"));
+    }
+}

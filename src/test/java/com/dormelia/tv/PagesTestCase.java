@@ -1,0 +1,55 @@
+package com.dormelia.tv;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dormelia.tv.request.ServiceProvider;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
+
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import stubs.ApiServer;
+
+/** The main screen's pages: the focus, server restarts and larger catalogues. */
+public abstract class PagesTestCase extends AppTestCase {
+
+    protected View focus() {
+        return remote.front().getWindow().getDecorView().findFocus();
+    }
+
+    protected String focusId() {
+        View f = focus();
+        return f == null || f.getId() <= 0 ? String.valueOf(f) : f.getResources().getResourceEntryName(f.getId());
+    }
+
+    /** Items in the grid holding the focus. */
+    protected int gridCount() {
+        return ((RecyclerView) focus().getParent()).getAdapter().getItemCount();
+    }
+
+    /** A new server on the port the app points at. */
+    protected void restartServer(Path catalogue) throws Exception {
+        server = new ApiServer();
+        server.start(URI.create(ServiceProvider.HOST).getPort(), catalogue);
+    }
+
+    /** The shipped catalogue plus works 加更01..n (type_id 5, category 1), each with one chapter out today; 加更01话 has no cover. */
+    protected static Path catalogueWith(int n) throws Exception {
+        JsonObject cat = JsonParser.parseString(Files.readString(Paths.get("stubs/catalogue.json"))).getAsJsonObject();
+        JsonArray works = cat.getAsJsonArray("works");
+        for (int i = 1; i <= n; i++) {
+            works.add(JsonParser.parseString(String.format("{id:'9%02d',title:'加更%02d',author:'a',description:'d',type_id:'5',"
+                    + "cate_ids:['1'],cover:'/img/x.png',vertical:'/img/x.png',chapters:[{id:'9%02d1',title:'加更%02d话',days_ago:0,"
+                    + "time:'00:01',likes:1,%spages:['/img/p.png']}]}", i, i, i, i, i == 1 ? "" : "cover:'/img/c.png',")));
+        }
+        Path path = Files.createTempFile("catalogue", ".json");
+        Files.writeString(path, cat.toString());
+        path.toFile().deleteOnExit();
+        return path;
+    }
+}
