@@ -1,13 +1,11 @@
 package com.dormelia.tv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dormelia.tv.activity.TopicActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 
@@ -30,17 +28,7 @@ public class AllWorksTest extends PagesTestCase {
         restartServer(catalogueWith(25));
         startAgreed();
         remote.press("RIGHT", "RIGHT", "RIGHT", "DOWN");
-        assertEquals(20, gridCount());
-        remote.press("DOWN", "DOWN", "DOWN", "DOWN");
-        assertEquals(29, gridCount());
-        ShadowToast.reset();
-        remote.press("DOWN", "DOWN", "DOWN");
-        assertEquals(29, gridCount());
-        assertTrue(screen(), screen().endsWith("加更25"));
-        assertEquals("没有更多了>_<", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        remote.press("UP", "DOWN");
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertPagedUntil12004(20, 29, 3, "加更25");
     }
 
     @Test

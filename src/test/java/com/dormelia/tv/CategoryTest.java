@@ -1,14 +1,12 @@
 package com.dormelia.tv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dormelia.tv.activity.TopicActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 
@@ -34,17 +32,7 @@ public class CategoryTest extends PagesTestCase {
         restartServer(catalogueWith(25));
         startAgreed();
         remote.press("RIGHT", "RIGHT", "DOWN");
-        assertEquals(20, gridCount());
-        remote.press("DOWN", "DOWN", "DOWN", "DOWN");
-        assertEquals(28, gridCount());
-        ShadowToast.reset();
-        remote.press("DOWN", "DOWN");
-        assertEquals(28, gridCount());
-        assertTrue(screen(), screen().endsWith("加更24 | d | 加更25 | d"));
-        assertEquals("没有更多了>_<", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        remote.press("UP", "DOWN");
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertPagedUntil12004(20, 28, 2, "加更24 | d | 加更25 | d");
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.dormelia.tv;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -7,6 +11,8 @@ import com.dormelia.tv.request.ServiceProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.nio.file.Files;
@@ -30,6 +36,26 @@ public abstract class PagesTestCase extends AppTestCase {
     /** Items in the grid holding the focus. */
     protected int gridCount() {
         return ((RecyclerView) focus().getParent()).getAdapter().getItemCount();
+    }
+
+    /**
+     * The focused grid holds the first page; moving down asks for the next ones until 12004, which
+     * toasts once and ends the paging.
+     */
+    protected void assertPagedUntil12004(int first, int all, int downsToEnd, String lastTexts) throws Exception {
+        assertEquals(first, gridCount());
+        remote.press("DOWN", "DOWN", "DOWN", "DOWN");
+        assertEquals(all, gridCount());
+        ShadowToast.reset();
+        for (int i = 0; i < downsToEnd; i++) {
+            remote.press("DOWN");
+        }
+        assertEquals(all, gridCount());
+        assertTrue(screen(), screen().endsWith(lastTexts));
+        assertEquals("没有更多了>_<", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        remote.press("UP", "DOWN");
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** A new server on the port the app points at. */

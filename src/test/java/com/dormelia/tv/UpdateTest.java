@@ -1,14 +1,11 @@
 package com.dormelia.tv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dormelia.tv.activity.ReadActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.Calendar;
@@ -41,17 +38,7 @@ public class UpdateTest extends PagesTestCase {
         restartServer(catalogueWith(25));
         startAgreed();
         remote.press("RIGHT", "DOWN", "RIGHT");
-        assertEquals(19, gridCount());
-        remote.press("DOWN", "DOWN", "DOWN", "DOWN");
-        assertEquals(27, gridCount());
-        ShadowToast.reset();
-        remote.press("DOWN", "DOWN");
-        assertEquals(27, gridCount());
-        assertTrue(screen(), screen().endsWith("加更25 | 加更25话"));
-        assertEquals("没有更多了>_<", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        remote.press("UP", "DOWN");
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertPagedUntil12004(19, 27, 2, "加更25 | 加更25话");
     }
 
     @Test
