@@ -1,5 +1,6 @@
 package com.dormelia.tv;
 
+import com.dormelia.tv.request.ServiceProvider;
 import com.dormelia.tv.utils.SPUtils;
 
 import org.junit.After;
@@ -8,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.URI;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -34,6 +37,12 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** A new server on the port the app points at. */
+    protected void restartServer(Path catalogue) throws Exception {
+        server = new ApiServer();
+        server.start(URI.create(ServiceProvider.HOST).getPort(), catalogue);
     }
 
     /** Starts the app with the agreement already accepted: it lands on MainActivity. */

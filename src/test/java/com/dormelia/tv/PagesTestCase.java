@@ -7,21 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dormelia.tv.request.ServiceProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import stubs.ApiServer;
-
-/** The main screen's pages: the focus, server restarts and larger catalogues. */
+/** The main screen's pages: the focus, paging and larger catalogues. */
 public abstract class PagesTestCase extends AppTestCase {
 
     protected View focus() {
@@ -56,12 +52,6 @@ public abstract class PagesTestCase extends AppTestCase {
         ShadowToast.reset();
         remote.press("UP", "DOWN");
         assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A new server on the port the app points at. */
-    protected void restartServer(Path catalogue) throws Exception {
-        server = new ApiServer();
-        server.start(URI.create(ServiceProvider.HOST).getPort(), catalogue);
     }
 
     /** The shipped catalogue plus works 加更01..n (type_id 5, category 1), each with one chapter out today; 加更01话 has no cover. */

@@ -23,8 +23,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.ApiServer;
-import stubs.Remote;
 
 /** J9: the work page, opened from the recommended works. */
 public class TopicTest extends AppTestCase {
@@ -120,8 +118,7 @@ public class TopicTest extends AppTestCase {
         server.stop();
         remote.press("DOWN", "DOWN", "CENTER");
         assertEquals("加载失败，请稍后重试 | 重新加载", screen());
-        server = new ApiServer();
-        Remote.pointAppAt(server.start(0, Paths.get("stubs/catalogue.json")));
+        restartServer(Paths.get("stubs/catalogue.json"));
         remote.press("CENTER");
         assertTrue(screen().startsWith("机械之心 | 作者：王铮"));
     }
