@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step run by Maven in generate-sources (pom.xml, exec-maven-plugin).
+# Build step run by Maven in generate-sources (pom.xml, maven-antrun-plugin).
 # Maven puts no AAR on a class path: this merges each AAR's classes into target/classes
 # (test-only AARs into target/test-classes), then runs Debian's aapt once to write R.java for the
 # app and for each AAR with resources, and the resource apk Robolectric reads.
