@@ -7,6 +7,7 @@ import com.dormelia.tv.activity.TopicActivity;
 
 import org.junit.Test;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /** J6: the All-works page's type_id 5 works (paged), click opens the work page; FailedView with retry. */
@@ -29,6 +30,16 @@ public class AllWorksTest extends PagesTestCase {
         startAgreed();
         remote.press("RIGHT", "RIGHT", "RIGHT", "DOWN");
         assertPagedUntil12004(20, 29, 3, "加更25");
+    }
+
+    @Test
+    public void laterPageFailureRetryReloadsTheFirstPage() throws Exception {
+        Path catalogue = catalogueWith(25);
+        server.stop();
+        restartServer(catalogue);
+        startAgreed();
+        remote.press("RIGHT", "RIGHT", "RIGHT", "DOWN");
+        assertRetryAfterLaterPageFailureReloadsTheFirstPage(catalogue, 20);
     }
 
     @Test

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
 import com.dormelia.tv.activity.TopicActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
@@ -24,6 +28,17 @@ public class CategoryTest extends PagesTestCase {
         remote.press("RIGHT", "RIGHT", "CENTER");
         assertTrue(remote.front() instanceof TopicActivity);
         assertTrue(screen(), screen().startsWith("月下茶馆"));
+    }
+
+    /** The categories may come in after the screen's state was saved, as when the user has left it. */
+    @Test
+    public void categoriesArrivingAfterTheStateIsSavedStillShow() throws Exception {
+        startAgreed();
+        remote.front().findViewById(R.id.tbn_gengxin).requestFocus(); // the category page is made
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(remote.front(), new Bundle());
+        remote.settle();
+        remote.press("RIGHT");
+        assertTrue(screen(), screen().contains("关于 | 热血 | 治愈 | 古风 | 奇幻 | 星海旅人 | 少年驾驶"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dormelia.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,22 @@ public abstract class PagesTestCase extends AppTestCase {
         ShadowToast.reset();
         remote.press("UP", "DOWN");
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * From the focused grid's first page, moving down with the server gone fails the next page;
+     * FailedView's retry, once the server is back, loads the first page alone.
+     */
+    protected void assertRetryAfterLaterPageFailureReloadsTheFirstPage(Path catalogue, int first) throws Exception {
+        RecyclerView grid = (RecyclerView) focus().getParent();
+        server.stop();
+        remote.press("DOWN", "DOWN", "DOWN", "DOWN");
+        assertTrue(screen(), screen().endsWith("加载失败，请稍后重试 | 重新加载"));
+        restartServer(catalogue);
+        ((View) grid.getParent()).findViewById(R.id.btn_relord).requestFocus();
+        remote.press("CENTER");
+        assertEquals(first, grid.getAdapter().getItemCount());
+        assertFalse(screen(), screen().contains("重新加载"));
     }
 
     /** The shipped catalogue plus works 加更01..n (type_id 5, category 1), each with one chapter out today; 加更01话 has no cover. */

@@ -13,12 +13,17 @@ import com.dormelia.tv.greendao.BaseDao;
 import com.dormelia.tv.greendao.ReadStateBean;
 import com.dormelia.tv.greendao.ReadStateBeanDao;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,11 +98,15 @@ public class TopicTest extends AppTestCase {
         assertEquals("第1话 启程", chapters().get(11));
     }
 
-    /** The label and target follow this work's current read state; no chapters only toasts. */
+    /**
+     * The label and target follow this work's current read state; read records with no current
+     * chapter open the first one; no chapters only toasts.
+     */
     @Test
     public void startButtonFollowsThisWorksReadState() throws Exception {
         stateDao().insert(new ReadStateBean(null, "3", "301", "1"));
         stateDao().insert(new ReadStateBean(null, "3", "302", "2"));
+        stateDao().insert(new ReadStateBean(null, "2", "202", "1"));
         startAgreed();
         remote.press("DOWN", "DOWN", "CENTER"); // 机械之心
         assertEquals("继续阅读", startLabel());
@@ -110,6 +119,35 @@ public class TopicTest extends AppTestCase {
         assertTrue(screen().startsWith("小狐狸日记"));
         assertEquals("暂无条漫", ShadowToast.getTextOfLatestToast());
         assertTrue(remote.front() instanceof TopicActivity);
+        remote.press("BACK", "LEFT", "LEFT", "CENTER"); // 青石巷
+        assertEquals("继续阅读", startLabel());
+        remote.press("DOWN", "LEFT", "CENTER");
+        assertTrue(screen(), screen().startsWith("第1话 春衣"));
+    }
+
+    /** Moving over several chapters while a page is on its way asks for that page only. */
+    @Test
+    public void onePageRequestAtATime() throws Exception {
+        JsonObject cat = JsonParser.parseString(Files.readString(Paths.get("stubs/catalogue.json"))).getAsJsonObject();
+        JsonArray chapters = cat.getAsJsonArray("works").get(0).getAsJsonObject().getAsJsonArray("chapters");
+        for (int i = 13; i <= 37; i++) {
+            chapters.add(JsonParser.parseString("{id:'1" + i + "',title:'第" + i + "话',days_ago:9,time:'00:01',likes:1,pages:[]}"));
+        }
+        Path path = Files.createTempFile("catalogue", ".json");
+        Files.writeString(path, cat.toString());
+        path.toFile().deleteOnExit();
+        server.stop();
+        restartServer(path);
+        startAgreed();
+        remote.press("DOWN", "DOWN", "LEFT", "CENTER"); // 星海旅人
+        ViewGroup grid = (ViewGroup) remote.front().findViewById(R.id.tgv_topic_grid);
+        grid.getChildAt(1).requestFocus();
+        grid.getChildAt(2).requestFocus();
+        remote.settle();
+        assertEquals(20, chapters().size());
+        remote.press("RIGHT");
+        assertEquals(30, chapters().size());
+        assertEquals("第30话", chapters().get(29));
     }
 
     @Test

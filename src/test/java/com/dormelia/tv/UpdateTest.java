@@ -7,6 +7,7 @@ import com.dormelia.tv.activity.ReadActivity;
 
 import org.junit.Test;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Calendar;
 
@@ -39,6 +40,16 @@ public class UpdateTest extends PagesTestCase {
         startAgreed();
         remote.press("RIGHT", "DOWN", "RIGHT");
         assertPagedUntil12004(19, 27, 2, "加更25 | 加更25话");
+    }
+
+    @Test
+    public void laterPageFailureRetryReloadsTheFirstPage() throws Exception {
+        Path catalogue = catalogueWith(25);
+        server.stop();
+        restartServer(catalogue);
+        startAgreed();
+        remote.press("RIGHT", "DOWN", "RIGHT");
+        assertRetryAfterLaterPageFailureReloadsTheFirstPage(catalogue, 19);
     }
 
     @Test

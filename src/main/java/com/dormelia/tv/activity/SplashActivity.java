@@ -58,6 +58,12 @@ public class SplashActivity extends Activity {
         handler.postDelayed(finishRunnable, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(finishRunnable);
+        super.onDestroy();
+    }
+
     /**
      * 判断 用户协议使用状况
      */

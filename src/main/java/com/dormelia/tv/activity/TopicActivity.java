@@ -167,6 +167,11 @@ public class TopicActivity extends Activity {
 
         @Override
         public void onResponse(BaseData baseInfo) {
+            loadingMore = false;
+            // A sort since the request put page back to 1: this page is of the old order.
+            if (page == 1) {
+                return;
+            }
             llProgress.setVisibility(View.GONE);
             if (DataRequestTool.noError(TopicActivity.this, baseInfo, false)) {
                 List<ComicInfoBean> moreComicsBeen = ((ComicListBean) baseInfo.getData()).getData();
@@ -272,9 +277,10 @@ public class TopicActivity extends Activity {
         tgv_topic_grid.setOnItemSelectListener(new TvGridView.OnItemSelectListener() {
             @Override
             public void onItemSelect(View view, int position, boolean isSelected) {
-                // Selecting any item requests the next page while hasMore is true. page is
-                // increased first, so the request carries the new number.
-                if (isSelected && hasMore) {
+                // Selecting any item requests the next page while hasMore is true and no page
+                // request is pending. page is increased first, so the request carries the new
+                // number.
+                if (isSelected && hasMore && !loadingMore) {
                     page++;
                     getMoreComicData(sortType);
                 }
@@ -314,6 +320,7 @@ public class TopicActivity extends Activity {
      * @param sortType 排序方式
      */
     public void getMoreComicData(int sortType) {
+        loadingMore = true;
         llProgress.setVisibility(View.VISIBLE);
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(Constants.APIKEY, Constants.RequestAction.getWorkCoimcInfo());
@@ -371,7 +378,8 @@ public class TopicActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // This runs on every resume, so the button text follows reading done in ReadActivity.
-        // lastReadComicId can still be "" when records exist but none has state "2".
+        // lastReadComicId can still be "" when records exist but none has state "2"; the start
+        // button then opens the first chapter.
         isReaded = getIsReaded();
         if (isReaded) {
             lastReadComicId = getComicId();
@@ -388,6 +396,10 @@ public class TopicActivity extends Activity {
      * requesting pages.
      */
     private boolean hasMore = true;
+    /**
+     * True from a page request until its response.
+     */
+    private boolean loadingMore;
     View.OnClickListener startClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -396,8 +408,9 @@ public class TopicActivity extends Activity {
                 ToastUtils.showToast(TopicActivity.this, "暂无条漫");
                 return;
             }
-            if (!isReaded) {
-                // With nothing read, reading opens with the getFirst_words_num() value as the id.
+            if (!isReaded || TextUtils.isEmpty(lastReadComicId)) {
+                // With nothing read, or no current chapter, reading opens with the
+                // getFirst_words_num() value as the id.
                 String firstCti = workInfo.getFirst_words_num();
                 ReadActivity.startAcitivty(TopicActivity.this,firstCti);
             } else {

@@ -122,10 +122,10 @@ public class AllFragment extends Fragment {
         this.tgvAllGrid.setOnItemSelectListener(new TvGridView.OnItemSelectListener() {
             @Override
             public void onItemSelect(View view, int id, boolean select) {
-                // Every selection while more pages remain requests the current page. Because page
-                // moves only on success, repeated selections before a response ask for the same
-                // page again.
-                if (select && hasMore) {
+                // A selection while more pages remain requests the current page, unless a request
+                // is still pending (the progress bar shows until its response), because page moves
+                // only on success.
+                if (select && hasMore && llProgress.getVisibility() != View.VISIBLE) {
 
                     loadPage(page);
                 }

@@ -202,12 +202,12 @@ public class AllWorksFragment extends BaseFragment {
                 if (!works.isEmpty()) {
                     AllWorksFragment.this.works.addAll(works);
                 }
-                // The first page attaches the adapter. Later pages only notify, starting at page *
-                // 20, e.g. position 60 for page 3.
+                // The first page attaches the adapter. Later pages only notify the rows they
+                // inserted at the end of the list.
                 if (AllWorksFragment.this.page == 1) {
                     tgvAllGrid.setAdapter(adapter);
                 } else {
-                    adapter.notifyItemRangeChanged(AllWorksFragment.this.page * 20, AllWorksFragment.this.works.size());
+                    adapter.notifyItemRangeInserted(AllWorksFragment.this.works.size() - works.size(), works.size());
                 }
             } else {
                 // Code 12002 only hides the progress bar, and 12004 stops further page requests.
@@ -255,7 +255,9 @@ public class AllWorksFragment extends BaseFragment {
     public void reload() {
         super.reload();
 
-        // Restarts from page 1, so the response takes the branch that sets the adapter again.
+        // Restarts from page 1 with an empty list, so the response takes the branch that sets the
+        // adapter again.
+        works.clear();
         page = 1;
         loadPage(page);
     }

@@ -191,6 +191,7 @@ public class ComicListFragment extends BaseFragment {
     public void reload() {
         super.reload();
 
+        comics.clear();
         page = 1;
         loadComics();
     }
@@ -212,16 +213,17 @@ public class ComicListFragment extends BaseFragment {
             if (DataRequestTool.noError(getActivity(), data, true)) {
                 // Only comics with works and a non-empty cover URL are kept, so one page can add
                 // fewer than 20 items, or none.
+                int start = comics.size();
                 for (ComicInfoBean bean : ((ItemRecommendBean) data.getData()).getData().getComics()){
                     if (bean.getWorks() != null && !StringUtils.isEmpty(bean.getCover_image_url()))
                         comics.add(bean);
                 }
-                // The first page attaches the adapter. Later pages notify from page * pageSize,
-                // e.g. position 40 for page 2.
+                // The first page attaches the adapter. Later pages notify the rows they inserted
+                // at the end of the list.
                 if (page == 1) {
                     customRecyclerView.setAdapter(adapter);
                 } else {
-                    adapter.notifyItemRangeChanged(page * pageSize, comics.size());
+                    adapter.notifyItemRangeInserted(start, comics.size() - start);
                 }
             } else {//网络请求失败
                 // Code 12002 only hides the progress bar, and 12004 stops further page requests.

@@ -237,7 +237,7 @@ public class FenleiFragment extends BaseFragment {
                 .setOnFocusOutListener(focusOutListener)
                 .setOnFocusUpListener(focusUpListener);
         fragmentTransaction.replace(R.id.fl_fl_content, currentTopicFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

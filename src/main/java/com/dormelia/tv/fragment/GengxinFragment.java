@@ -183,7 +183,7 @@ public class GengxinFragment extends Fragment {
                 .setOnFocusOutListener(this.firstFocus)
                 .setOnFocusUpListener(focusUpListener);
         fragmentTransaction.replace(R.id.fl_gx_content, comicFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void onButtonPressed(Uri uri) {

@@ -67,7 +67,7 @@ public class TopicListFragment extends Fragment {
     private int page = 1;
     private int pageSize = 20;
     /**
-     * Once cleared, scroll-triggered loads stop. Nothing in this class sets it back to true.
+     * Once cleared, scroll-triggered loads stop until setCateId starts another category.
      */
     private boolean hasMore = true;
     @BindView(R.id.ll_progress)
@@ -115,11 +115,13 @@ public class TopicListFragment extends Fragment {
     }
 
     /**
-     * Call only after onCreateView, because loadPage touches the bound views. The page counter
-     * restarts at 1, so the response attaches the adapter again.
+     * Call only after onCreateView, because loadPage touches the bound views. The list empties and
+     * the page counter restarts at 1, so the response attaches the adapter again.
      */
     public void setCateId(String cateId) {
         this.cateId = cateId;
+        workList.clear();
+        hasMore = true;
         page = 1;
         loadPage(page);
     }
@@ -221,11 +223,12 @@ public class TopicListFragment extends Fragment {
                 if (!listData.isEmpty()) {
                     workList.addAll(listData);
                 }
-                // The adapter is attached only for the first page. Later pages only notify it.
+                // The adapter is attached only for the first page. Later pages only notify it of
+                // the rows they inserted at the end of the list.
                 if (page == 1) {
                     customRecyclerView.setAdapter(categoryAdapter);
                 } else {
-                    categoryAdapter.notifyItemRangeChanged(page * pageSize, workList.size());
+                    categoryAdapter.notifyItemRangeInserted(workList.size() - listData.size(), listData.size());
                 }
                 // Integer division drops a partial last row: 22 items over 4 columns gives 5.
                 customRecyclerView.setMaxRow(workList.size() / spanCount);

@@ -263,8 +263,9 @@ public class TuiJianFragment extends Fragment {
 
 
     /**
-     * Flattens each group's recom_list into works, skipping null lists. works is never cleared, so
-     * every successful reload appends to it. On error the reload panel is shown.
+     * Flattens each group's recom_list into works, skipping null lists. works is emptied first, so
+     * a request sent again for a new view does not repeat its items. On error the reload panel is
+     * shown.
      */
     public class DataResponse implements IDataResponse {
         @Override
@@ -277,6 +278,7 @@ public class TuiJianFragment extends Fragment {
                 rlReload.setVisibility(View.GONE);
                 SelectWorksBean dataBean = (SelectWorksBean) obj.getData();
                 worksData = dataBean.getData();
+                works.clear();
                 for (int i = 0; i < worksData.size(); i++) {
                     List<WorkInfoBean> worksBean = worksData.get(i).getRecom_list();
                     if (worksBean != null) {
