@@ -1,6 +1,7 @@
 package com.dormelia.tv.request;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -71,7 +72,7 @@ public class DataRequestTool {
             for (String key : keys) {
                 sb.append(key);
                 sb.append('=');
-                sb.append(params.get(key));
+                sb.append(Uri.encode(params.get(key)));
                 sb.append('&');
             }
             // Drops the trailing '&' after the last pair. Non-empty params guarantee there is one.

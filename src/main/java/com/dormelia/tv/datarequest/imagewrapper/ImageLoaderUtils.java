@@ -316,7 +316,7 @@ public class ImageLoaderUtils {
      */
     public boolean diskCache(String uri) {
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
-        return imagePipeline.isInDiskCache(Uri.parse(uri)).getResult();  //只检查硬盘缓存中的情况
+        return imagePipeline.isInDiskCacheSync(Uri.parse(uri));  //只检查硬盘缓存中的情况
     }
 
     public void clear(String uri) {

@@ -23,7 +23,7 @@ public class OkHttpClientManager {
     private static final String LOG_TAG = "OkHttpClientManager";
     
     // 单例实例
-    private static OkHttpClientManager mInstance;
+    private static volatile OkHttpClientManager mInstance;
     
     // OkHttpClient实例
     private static OkHttpClient mOkHttpClient;

@@ -224,8 +224,8 @@ public class DataRequestWrapper {
      * @param mBuilder 请求参数构建器
      */
     private DataRequestWrapper(Builder mBuilder) {
-        //拼接URL（结果未使用）
-        buildUrl(mBuilder);
+        //拼接URL
+        mBuilder.url = buildUrl(mBuilder);
         if (null != mBuilder.callback) {
             callbackRef = new WeakReference<>(mBuilder.callback);
         }
@@ -333,7 +333,7 @@ public class DataRequestWrapper {
         FormBody.Builder formBody = new FormBody.Builder();
         for (Param param : params) {
             if(param.name != null && param.value != null){
-                formBody.add(param.name,(String)param.value);
+                formBody.add(param.name,param.value.toString());
             }
         }
         FormBody body = formBody.build();
@@ -357,7 +357,7 @@ public class DataRequestWrapper {
      */
     private Request buildPostRequest(String url, Map<String, Object> headers, Map<String, Object> params, Object tag) {
         FormBody.Builder builder = new FormBody.Builder();
-        if (params.size() > 0){
+        if (null != params && params.size() > 0){
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 builder.add(entry.getKey(), entry.getValue().toString());
             }
@@ -365,7 +365,7 @@ public class DataRequestWrapper {
         Request.Builder mBuilder = new Request.Builder();
 
         mBuilder.url(url).post(builder.build());
-        if (headers.size() > 0){
+        if (null != headers && headers.size() > 0){
             for (Map.Entry<String, Object> entry : headers.entrySet()) {
                 mBuilder.header(entry.getKey(), entry.getValue().toString());
             }
@@ -412,7 +412,7 @@ public class DataRequestWrapper {
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
         for(Param param : params){
-            builder.addFormDataPart(param.name, (String) param.value);
+            builder.addFormDataPart(param.name, param.value.toString());
         }
         if(files != null){
             for(String filekey : files.keySet()){

@@ -239,6 +239,7 @@ public class ReadHistoryDao extends BaseDao {
                     db.execSQL(temp.toString(), new Object[]{object.getWorksId()});
                 }
             }
+            cursor.close();
             // Also returns true when the table was empty and nothing was deleted.
             db.setTransactionSuccessful();
             return true;
@@ -338,6 +339,7 @@ public class ReadHistoryDao extends BaseDao {
             // An empty page returns null, not an empty list. Errors also return null, so callers
             // must check for null.
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 db.setTransactionSuccessful();
                 return null;
             }
@@ -345,6 +347,7 @@ public class ReadHistoryDao extends BaseDao {
             while (cursor.moveToNext()) {
                 list.add((ReadHistoryEntity) parseObject(cursor));
             }
+            cursor.close();
             // Returns without marking the transaction successful. The work is read-only, so the
             // rollback changes nothing.
             return list;
@@ -404,6 +407,7 @@ public class ReadHistoryDao extends BaseDao {
                     tableExist = true;
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             Log.e(TAG, "", e);
         } finally {

@@ -100,7 +100,7 @@ public class StringUtils {
             int codePointLength = text.codePointCount(0, text.length());
             float width = 0;
             for (int i = 0; i < codePointLength; i++) {
-                int codePoint = text.codePointAt(i);
+                int codePoint = text.codePointAt(text.offsetByCodePoints(0, i));
                 // The width check runs before the current character is added, so the result can
                 // overrun max by one character. With max 1, "abcd" gives a=0.5, b=1.0, c=1.5, then
                 // d stops: "abc".
@@ -117,7 +117,7 @@ public class StringUtils {
             }
         }
         // Null text gives "". A max of 0 or any negative other than -1 also gives "".
-        return text != null ? text.substring(0, result > text.length() ? text.length() : result) : "";
+        return text != null ? text.substring(0, text.offsetByCodePoints(0, result)) : "";
     }
 
     /**
