@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J7, issue 9.5: below 870 dp of width the about page stacks vertically without the code area's
+ * Below 870 dp of width the about page stacks vertically without the code area's
  * background; wider, side by side with it. Set when the page is built and on a handled change.
  */
 public class AboutOrientationTest extends AppTestCase {

@@ -11,7 +11,7 @@ import com.dormelia.tv.activity.H5Activity;
 
 import org.junit.Test;
 
-/** J7: the About page's version, contact text, intro line following the focus, and its three buttons. */
+/** The About page's version, contact text, intro line following the focus, and its three buttons. */
 public class AboutTest extends PagesTestCase {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/** J6: the All-works page's type_id 5 works (paged), click opens the work page; FailedView with retry. */
+/** The All-works page's type_id 5 works (paged), click opens the work page; FailedView with retry. */
 public class AllWorksTest extends PagesTestCase {
 
     @Test

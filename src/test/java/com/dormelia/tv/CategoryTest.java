@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.nio.file.Paths;
 
-/** J5: the Category page's categories (id "5" left out), a category's works (paged), click opens the work page; FailedView with retry. */
+/** The Category page's categories (id "5" left out), a category's works (paged), click opens the work page; FailedView with retry. */
 public class CategoryTest extends PagesTestCase {
 
     @Test

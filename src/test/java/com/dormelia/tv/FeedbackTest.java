@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** J11: feedback from the about page; the server's error message is shown as a toast. */
+/** Feedback from the about page; the server's error message is shown as a toast. */
 public class FeedbackTest extends AppTestCase {
 
     @Test

@@ -10,7 +10,7 @@ import com.dormelia.tv.activity.H5Activity;
 
 import org.junit.Test;
 
-/** J12: the about page's privacy button opens its page in a WebView under its title. */
+/** The about page's privacy button opens its page in a WebView under its title. */
 public class H5Test extends AppTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8: the history page of the main screen and HistoryActivity, over the ReadHistory table. */
+/** The history page of the main screen and HistoryActivity, over the ReadHistory table. */
 public class HistoryTest extends AppTestCase {
 
     /** The rows the history grid shows, as "work/chapter". */
@@ -66,7 +66,7 @@ public class HistoryTest extends AppTestCase {
         assertTrue(screen().startsWith("第11话 归途"));
     }
 
-    /** Issue 9.3: after paging once, coming back to the list reloads it from the first page. */
+    /** After paging once, coming back to the list reloads it from the first page. */
     @Test
     public void reloadAfterPagingStartsAtFirstPage() throws Exception {
         ReadHistoryDao dao = new ReadHistoryDao(RuntimeEnvironment.getApplication());

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the tab row and the pager's six pages; a page's "focus up" returns to its tab. Then noError, under every page. */
+/** The tab row and the pager's six pages; a page's "focus up" returns to its tab. Then noError, under every page. */
 public class MainScreenTest extends PagesTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the reader, opened from the start button of work 3 (机械之心: chapters 301-303). */
+/** The reader, opened from the start button of work 3 (机械之心: chapters 301-303). */
 public class ReadTest extends AppTestCase {
 
     /** greenDAO's session is process-wide (BaseDao), so its rows outlive a test's app. */
@@ -81,7 +81,7 @@ public class ReadTest extends AppTestCase {
         assertFalse(screen().contains("左右键：上一话"));
     }
 
-    /** Issue 9.1: reopening a read chapter marks its row current instead of adding one. */
+    /** Reopening a read chapter marks its row current instead of adding one. */
     @Test
     public void reopenedChapterBecomesCurrentWithoutNewRow() throws Exception {
         openChapter301();
@@ -90,7 +90,7 @@ public class ReadTest extends AppTestCase {
         assertEquals(Arrays.asList("301:2", "302:1"), readStates());
     }
 
-    /** Issue 9.4: the fast gear moves one pixel each 10 ms at most: one polling chain. */
+    /** The fast gear moves one pixel each 10 ms at most: one polling chain. */
     @Test
     public void autoScrollRunsOnePollingChain() throws Exception {
         startAgreed();

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.nio.file.Paths;
 
-/** J3: the Recommend page's banners (types "1" and "2" only) and works grid; an error shows the reload button, which retries. */
+/** The Recommend page's banners (types "1" and "2" only) and works grid; an error shows the reload button, which retries. */
 public class RecommendTest extends PagesTestCase {
 
     @Test

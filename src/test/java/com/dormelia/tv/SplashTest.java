@@ -15,7 +15,7 @@ import com.dormelia.tv.view.AgreementDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the agreement on first launch, then the start request and the main screen. */
+/** The agreement on first launch, then the start request and the main screen. */
 public class SplashTest extends AppTestCase {
 
     @Test

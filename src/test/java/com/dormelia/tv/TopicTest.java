@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** J9: the work page, opened from the recommended works. */
+/** The work page, opened from the recommended works. */
 public class TopicTest extends AppTestCase {
 
     /** greenDAO's session is process-wide (BaseDao), so its rows outlive a test's app. */
@@ -68,7 +68,7 @@ public class TopicTest extends AppTestCase {
         assertEquals(10, firstTen.size());
         assertEquals("第1话 启程", firstTen.get(0));
         assertEquals("第10话 裂缝", firstTen.get(9));
-        remote.press("DOWN", "CENTER"); // the sort button: newest first (issue 9.2)
+        remote.press("DOWN", "CENTER"); // the sort button: newest first
         assertEquals("第12话 新星", chapters().get(0));
         assertEquals("第3话 流星雨", chapters().get(9));
         remote.press("CENTER");

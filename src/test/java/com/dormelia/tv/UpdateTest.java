@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Calendar;
 
-/** J4: the Update page's day labels and a day's comics (paged, click opens the reader; FailedView with retry). */
+/** The Update page's day labels and a day's comics (paged, click opens the reader; FailedView with retry). */
 public class UpdateTest extends PagesTestCase {
 
     @Test
