@@ -37,9 +37,9 @@ public class BannerAdapter extends CustomRecyclerView.CustomAdapter<BannerBean.B
         BannerViewHolder bannerViewHolder = (BannerViewHolder) viewholder;
         // Every banner gets tag 0, so all banners report the same row.
         bannerViewHolder.itemView.setTag(0);
-        BannerBean.Banners work = mData.get(position);
+        BannerBean.Banners banner = mData.get(position);
         // Banner dimensions are passed as resource ids, not pixels.
-        ImageLoaderUtils.displayImage(work.getBanner_image_url(),bannerViewHolder.icon, R.dimen.item_tj_banner_w,R.dimen.item_tj_banner_h);
+        ImageLoaderUtils.displayImage(banner.getBanner_image_url(),bannerViewHolder.icon, R.dimen.item_tj_banner_w,R.dimen.item_tj_banner_h);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class CategoryAdapter extends CustomRecyclerView.CustomAdapter<WorkInfoBe
         categoryHolder.title.setText(work.getTitle());
 
         // The tv_gx_num view shows the work's description.
-        categoryHolder.countText.setText(work.getDescription());
+        categoryHolder.descriptionText.setText(work.getDescription());
 
         // Dimension resource ids are passed, not pixel sizes.
         ImageLoaderUtils.displayImage(work.getCover_image_url(),categoryHolder.icon, R.dimen.item_gx_icon_w,R.dimen.item_gx_icon_h);
@@ -110,14 +110,14 @@ public class CategoryAdapter extends CustomRecyclerView.CustomAdapter<WorkInfoBe
     class CategoryViewHolder extends RecyclerView.ViewHolder {
         View itemView;
         SimpleDraweeView icon;
-        TextView countText;
+        TextView descriptionText;
         TextView title;
 
         CategoryViewHolder(View v) {
             super(v);
             itemView = v;
             icon = v.findViewById(R.id.sdv_gx_icon);
-            countText = v.findViewById(R.id.tv_gx_num);
+            descriptionText = v.findViewById(R.id.tv_gx_num);
             title = v.findViewById(R.id.tv_gx_title);
             // Only the two top corners are rounded, by 8dp. Both bottom radii are zero.
             RoundingParams roundingParams = RoundingParams.fromCornersRadii(DensityUtils.dp2px(8),

@@ -29,9 +29,9 @@ public class FragmentAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the fragment's view, so the page key is the view itself.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

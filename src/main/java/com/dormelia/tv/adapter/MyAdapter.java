@@ -40,8 +40,7 @@ public class MyAdapter extends FragmentStatePagerAdapter {
                 return new AllWorksFragment().setOnFocusUpListener(focusUpListener);
             case 5:
                 // The about page is the only one given no focus-up listener.
-                AboutFragment fragment1 = new AboutFragment();
-                return fragment1;
+                return new AboutFragment();
             default:
                 return null;
         }

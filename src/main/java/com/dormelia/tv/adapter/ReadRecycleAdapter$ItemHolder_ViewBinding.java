@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dormelia.tv.R;
 
 /**
- * Binds sdv_read_content into ItemHolder.sdvFlIcon. The lookup throws if the view is missing or is
+ * Binds sdv_read_content into ItemHolder.sdvReadContent. The lookup throws if the view is missing or is
  * not a SimpleDraweeView.
  */
 public class ReadRecycleAdapter$ItemHolder_ViewBinding implements Unbinder {
@@ -21,7 +21,7 @@ public class ReadRecycleAdapter$ItemHolder_ViewBinding implements Unbinder {
     public ReadRecycleAdapter$ItemHolder_ViewBinding(ReadRecycleAdapter.ItemHolder target, View source) {
         this.target = target;
 
-        target.sdvFlIcon = Utils.findRequiredViewAsType(source, R.id.sdv_read_content, "field 'sdvFlIcon'", SimpleDraweeView.class);
+        target.sdvReadContent = Utils.findRequiredViewAsType(source, R.id.sdv_read_content, "field 'sdvReadContent'", SimpleDraweeView.class);
     }
 
     @Override
@@ -32,6 +32,6 @@ public class ReadRecycleAdapter$ItemHolder_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.sdvFlIcon = null;
+        target.sdvReadContent = null;
     }
 }

@@ -50,7 +50,7 @@ public class ReadRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     static class ItemHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.sdv_read_content)
-        SimpleDraweeView sdvFlIcon;
+        SimpleDraweeView sdvReadContent;
 
         ItemHolder(View view) {
             super(view);
@@ -84,13 +84,13 @@ public class ReadRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Overwritten on every bind, so it refers to the last bound item.
             currentContent = items.get(position);
 
-            PipelineDraweeControllerBuilder contoller = Fresco.newDraweeControllerBuilder();
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
             Uri uri = Uri.parse(currentContent.getU());
-            contoller.setUri(uri);
+            controllerBuilder.setUri(uri);
             // With tap-to-retry enabled, Fresco offers a retry when the load fails.
-            contoller.setTapToRetryEnabled(true);
-            itemHolder.sdvFlIcon.setBackgroundResource(R.color.white);
-            contoller.setControllerListener(new BaseControllerListener<ImageInfo>() {
+            controllerBuilder.setTapToRetryEnabled(true);
+            itemHolder.sdvReadContent.setBackgroundResource(R.color.white);
+            controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     resizeToImage(id, imageInfo, animatable);
@@ -108,15 +108,15 @@ public class ReadRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The screen width terms cancel, so the height is the ratio times the 500dp
                     // width. A 600x900 image, with dp2px(500) returning 1000, gets 1000 by 1500
                     // px.
-                    int newWH = (int) (scale * realScreenWidth * imageWidth / screenWidth);
+                    int imageHeight = (int) (scale * realScreenWidth * imageWidth / screenWidth);
                     // The image's parent in item_read_grid must be a RelativeLayout for these
                     // params.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) imageWidth, newWH);
-                    itemHolder.sdvFlIcon.setLayoutParams(layoutParams);
-                    itemHolder.sdvFlIcon.requestLayout();
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) imageWidth, imageHeight);
+                    itemHolder.sdvReadContent.setLayoutParams(layoutParams);
+                    itemHolder.sdvReadContent.requestLayout();
                 }
             });
-            itemHolder.sdvFlIcon.setController(contoller.build());
+            itemHolder.sdvReadContent.setController(controllerBuilder.build());
         }
     }
 

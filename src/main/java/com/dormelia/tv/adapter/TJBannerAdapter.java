@@ -23,7 +23,7 @@ public class TJBannerAdapter extends TvBaseAdapter {
 
     public TJBannerAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        banners = new ArrayList();
+        banners = new ArrayList<>();
     }
 
     @Override
@@ -55,10 +55,10 @@ public class TJBannerAdapter extends TvBaseAdapter {
         } else {
             holder = (BannerViewHolder) convertView.getTag();
         }
-        BannerBean.Banners banners1 = banners.get(position);
-        ImageLoaderUtils.displayImage(banners1.getBanner_image_url(), holder.image, R.dimen.item_tj_banner_w, R.dimen.item_tj_banner_h);
+        BannerBean.Banners banner = banners.get(position);
+        ImageLoaderUtils.displayImage(banner.getBanner_image_url(), holder.image, R.dimen.item_tj_banner_w, R.dimen.item_tj_banner_h);
         // Logs the banner URL every time a row is bound, not once per item.
-        Log.i("banner url", banners1.getBanner_image_url());
+        Log.i("banner url", banner.getBanner_image_url());
         return convertView;
     }
 

@@ -25,7 +25,7 @@ public class TJGridAdapter extends TvBaseAdapter {
 
     public TJGridAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        items = new ArrayList();
+        items = new ArrayList<>();
     }
 
     @Override

@@ -40,18 +40,18 @@ public class TypeGridAdapter extends TvBaseAdapter {
     }
 
     @Override
-    public Object getItem(int id) {
-        return items.get(id);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids do not stay fixed when the list changes.
-        return id;
+        return position;
     }
 
     @Override
-    public View getView(int id, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         ViewHolder viewHolder;
         // Rounding is set only when a view is first inflated. Recycled views keep their drawee
@@ -74,7 +74,7 @@ public class TypeGridAdapter extends TvBaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        ComicInfoBean bean = this.items.get(id);
+        ComicInfoBean bean = this.items.get(position);
 
         // The title line comes from the linked work; the number line comes from the item's own
         // title.
