@@ -182,9 +182,8 @@ public class TopicActivity extends Activity {
                 }
 
             } else {
-                // This condition holds only when the code is 12004. Every other failure leaves
-                // hasMore true.
-                if (12002 != baseInfo.getCode() && 12004 == baseInfo.getCode()) {
+                // Every other failure leaves hasMore true.
+                if (12004 == baseInfo.getCode()) {
                     // 没有更多漫画
                     hasMore = false;
                 }
@@ -262,7 +261,6 @@ public class TopicActivity extends Activity {
         }
         Intent intent = getIntent();
         topicId = intent.getStringExtra("topicId");
-        intent.getStringExtra("title");
 
         gridAdapter = new TopicGridAdapter(this);
         tgv_topic_grid.setOnItemClickListener(new TvGridView.OnItemClickListener() {
@@ -352,8 +350,7 @@ public class TopicActivity extends Activity {
      * True when this topic has any read record at all, whatever its state.
      */
     public boolean getIsReaded(){
-        List<ReadStateBean> list = reFreshReadState();
-        return list.size()>0;
+        return reFreshReadState().size()>0;
     }
     public String getComicId(){
         String comicId = "";
@@ -368,8 +365,7 @@ public class TopicActivity extends Activity {
 
     //查询该作品的阅读记录
     public List<ReadStateBean> reFreshReadState() {
-        List<ReadStateBean> list = readStateDao.queryBuilder().where(ReadStateBeanDao.Properties.Topic_id.eq(topicId)).list();
-        return list;
+        return readStateDao.queryBuilder().where(ReadStateBeanDao.Properties.Topic_id.eq(topicId)).list();
     }
 
     private boolean isReaded ;
@@ -411,8 +407,8 @@ public class TopicActivity extends Activity {
             if (!isReaded || TextUtils.isEmpty(lastReadComicId)) {
                 // With nothing read, or no current chapter, reading opens with the
                 // getFirst_words_num() value as the id.
-                String firstCti = workInfo.getFirst_words_num();
-                ReadActivity.startAcitivty(TopicActivity.this,firstCti);
+                String firstComicId = workInfo.getFirst_words_num();
+                ReadActivity.startAcitivty(TopicActivity.this,firstComicId);
             } else {
                 ReadActivity.startAcitivty(TopicActivity.this,lastReadComicId);
             }

@@ -112,16 +112,16 @@ public class AllFragment extends Fragment {
 
         this.tgvAllGrid.setOnItemClickListener(new TvGridView.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int id) {
+            public void onItemClick(View view, int position) {
                 // report the click to Umeng analytics
-                MobclickAgent.onEvent(getActivity(),String.valueOf(30000));
-                TopicActivity.startTopicActivity(getActivity(), workList.get(id).getId(), "");
+                MobclickAgent.onEvent(getActivity(), "30000");
+                TopicActivity.startTopicActivity(getActivity(), workList.get(position).getId(), "");
             }
         });
 
         this.tgvAllGrid.setOnItemSelectListener(new TvGridView.OnItemSelectListener() {
             @Override
-            public void onItemSelect(View view, int id, boolean select) {
+            public void onItemSelect(View view, int position, boolean select) {
                 // A selection while more pages remain requests the current page, unless a request
                 // is still pending (the progress bar shows until its response), because page moves
                 // only on success.

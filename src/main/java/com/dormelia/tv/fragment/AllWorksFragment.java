@@ -198,16 +198,16 @@ public class AllWorksFragment extends BaseFragment {
 
             llProgress.setVisibility(View.GONE);
             if (DataRequestTool.noError(getActivity(), data, true)) {
-                List<WorkInfoBean> works = ((WorkListBean) data.getData()).getData();
-                if (!works.isEmpty()) {
-                    AllWorksFragment.this.works.addAll(works);
+                List<WorkInfoBean> pageWorks = ((WorkListBean) data.getData()).getData();
+                if (!pageWorks.isEmpty()) {
+                    works.addAll(pageWorks);
                 }
                 // The first page attaches the adapter. Later pages only notify the rows they
                 // inserted at the end of the list.
-                if (AllWorksFragment.this.page == 1) {
+                if (page == 1) {
                     tgvAllGrid.setAdapter(adapter);
                 } else {
-                    adapter.notifyItemRangeInserted(AllWorksFragment.this.works.size() - works.size(), works.size());
+                    adapter.notifyItemRangeInserted(works.size() - pageWorks.size(), pageWorks.size());
                 }
             } else {
                 // Code 12002 only hides the progress bar, and 12004 stops further page requests.

@@ -98,8 +98,7 @@ public class ComicListFragment extends BaseFragment {
     public static ComicListFragment newInstance(String day) {
         ComicListFragment fragment = new ComicListFragment();
         Bundle args = new Bundle();
-        // The literal "day" here must stay equal to ARG_DAY, which onCreate reads.
-        args.putString("day", day);
+        args.putString(ARG_DAY, day);
         Log.i("day", day);
         fragment.setArguments(args);
         return fragment;
@@ -183,7 +182,7 @@ public class ComicListFragment extends BaseFragment {
         params.withPage(page + "");
         params.withLimit(pageSize + "");
         params.with("day", mDay);
-        params.with("sex", Integer.valueOf(2));
+        params.with("sex", 2);
         ServiceProvider.postAsyn(getActivity(), dataResponse, params, ItemRecommendBean.class, toString() + mDay);
     }
 

@@ -168,7 +168,7 @@ public class FenleiFragment extends BaseFragment {
      */
     private IDataResponse dataCallback = new IDataResponse() {
         @Override
-        public void onResponse(BaseData object) {
+        public void onResponse(BaseData response) {
             // After unbind tgvFlDate is null, and after detach there is no activity, so a late
             // response is dropped.
             if (tgvFlDate == null || getActivity() == null) {
@@ -177,8 +177,8 @@ public class FenleiFragment extends BaseFragment {
             // Clearing first keeps repeated failures from stacking failedView.
             rootError.removeAllViews();
             rootError.setVisibility(View.GONE);
-            if (DataRequestTool.noError(getActivity(), object, true)) {
-                SearchBean bean = (SearchBean) object.getData();
+            if (DataRequestTool.noError(getActivity(), response, true)) {
+                SearchBean bean = (SearchBean) response.getData();
                 SearchBean.DataBean dataBean = bean.getData();
                 if (dataBean != null) {
                     // The category with id "5" is skipped. typeNames and categories grow together,

@@ -55,8 +55,8 @@ public class GengxinFragment extends Fragment {
     private int currentWeekDay = DateUtils.getWeekOfDate();
     private FragmentTransaction fragmentTransaction;
     private FragmentManager fragmentManager;
-    private CustomRecyclerView.OnFocusOutListener firstFocus;
-    private boolean focusOutListener = true;
+    private CustomRecyclerView.OnFocusOutListener focusOutListener;
+    private boolean firstFocusOut = true;
 
     private OnFocusUpListener focusUpListener;
 
@@ -133,12 +133,12 @@ public class GengxinFragment extends Fragment {
 
         // Built here, before the posted showComicList passes it to each new list. The first
         // focus-out requests grid focus plainly, later ones with FOCUS_UP.
-        firstFocus = new CustomRecyclerView.OnFocusOutListener() {
+        focusOutListener = new CustomRecyclerView.OnFocusOutListener() {
             @Override
             public void onFocusOut() {
-                if (focusOutListener) {
+                if (firstFocusOut) {
                     tgvGxDate.requestFocus();
-                    focusOutListener = false;
+                    firstFocusOut = false;
                 } else {
                     tgvGxDate.requestFocus(View.FOCUS_UP);
                 }
@@ -173,14 +173,14 @@ public class GengxinFragment extends Fragment {
     /**
      * Requires fragmentManager, which is set by the runnable posted in loadDates.
      */
-    private void showComicList(int weekIndex) {
-        selectedTab = weekIndex;
+    private void showComicList(int day) {
+        selectedTab = day;
         fragmentTransaction = fragmentManager.beginTransaction();
         if (comicFragment != null) {
             fragmentTransaction.remove(comicFragment);
         }
-        comicFragment = ComicListFragment.newInstance(String.valueOf(weekIndex))
-                .setOnFocusOutListener(this.firstFocus)
+        comicFragment = ComicListFragment.newInstance(String.valueOf(day))
+                .setOnFocusOutListener(focusOutListener)
                 .setOnFocusUpListener(focusUpListener);
         fragmentTransaction.replace(R.id.fl_gx_content, comicFragment);
         fragmentTransaction.commitAllowingStateLoss();

@@ -123,7 +123,7 @@ public class HistoryFragment extends Fragment {
     private void updateColumns() {
         int screenWidth = ScreenUtils.getScreenWidth(getActivity());
         // Screens narrower than 870dp get one column, others two.
-        if (screenWidth < DensityUtils.dp2px(870.0F)) {
+        if (screenWidth < DensityUtils.dp2px(870)) {
             tgvHistoryGrid.setColumns(1);
         } else {
             tgvHistoryGrid.setColumns(2);

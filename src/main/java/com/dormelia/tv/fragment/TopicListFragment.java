@@ -106,10 +106,10 @@ public class TopicListFragment extends Fragment {
         }
     }
 
-    public static TopicListFragment newInstance(String cate) {
+    public static TopicListFragment newInstance(String cateId) {
         TopicListFragment fragment = new TopicListFragment();
         Bundle args = new Bundle();
-        args.putString(CATE_ID, cate);
+        args.putString(CATE_ID, cateId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -181,7 +181,7 @@ public class TopicListFragment extends Fragment {
      * layout manager.
      */
     private void updateSpanCount() {
-        if (ScreenUtils.getScreenWidth(getActivity()) < DensityUtils.dp2px(870.0F))
+        if (ScreenUtils.getScreenWidth(getActivity()) < DensityUtils.dp2px(870))
             spanCount = 2;
         else
             spanCount = 4;
@@ -208,18 +208,17 @@ public class TopicListFragment extends Fragment {
 
     private IDataResponse responseListener = new IDataResponse() {
         @Override
-        public void onResponse(BaseData obj) {
+        public void onResponse(BaseData response) {
             // A response can arrive after the view is gone or the fragment detached. Returning
             // here also leaves focus disabled.
             if (customRecyclerView == null || getActivity() == null) {
                 return;
             }
             llProgress.setVisibility(View.GONE);
-            Log.i("obj.getCode()", obj.getCode() + "");
-            if (DataRequestTool.noError(getActivity(), obj, true)) {
-                List<WorkInfoBean> listData = new ArrayList<>();
-                WorkListBean dataBean = (WorkListBean) obj.getData();
-                listData = dataBean.getData();
+            Log.i("obj.getCode()", response.getCode() + "");
+            if (DataRequestTool.noError(getActivity(), response, true)) {
+                WorkListBean dataBean = (WorkListBean) response.getData();
+                List<WorkInfoBean> listData = dataBean.getData();
                 if (!listData.isEmpty()) {
                     workList.addAll(listData);
                 }
@@ -233,7 +232,7 @@ public class TopicListFragment extends Fragment {
                 // Integer division drops a partial last row: 22 items over 4 columns gives 5.
                 customRecyclerView.setMaxRow(workList.size() / spanCount);
                 page++;
-            } else if (12002 != obj.getCode() && 12004 == obj.getCode()) {
+            } else if (12004 == response.getCode()) {
                 hasMore = false;
             }
             // Runs on both success and error, so focus is back once any response is handled.

@@ -61,11 +61,11 @@ public class TuiJianFragment extends Fragment {
     private List<BannerBean.Banners> banners;
     private BannerAdapter bannerAdapter;
     @BindView(R.id.tgv_banner)
-    CustomRecyclerView customRecyclerView;
+    CustomRecyclerView tgvBanner;
     private OnFocusUpListener focusUpListener;
     private GridLayoutManager gridLayoutManager;
     @BindView(R.id.tgv_works)
-    CustomRecyclerView recyclerView;
+    CustomRecyclerView tgvWorks;
     private CustomRecyclerView.OnFocusOutListener focusOutListener;
     private List<SelectWorksBean.DataBean> worksData = new ArrayList<>();
     private List<WorkInfoBean> works = new ArrayList<>();
@@ -124,16 +124,16 @@ public class TuiJianFragment extends Fragment {
     }
 
     private void initRecyclerViews() {
-        customRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        tgvBanner.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        customRecyclerView.setLayoutManager(manager);
+        tgvBanner.setLayoutManager(manager);
         // The listener is read only here. setOnFocusUpListener must therefore be called before
         // onCreateView for it to reach the view.
-        customRecyclerView.setOnFocusUpListener(focusUpListener);
+        tgvBanner.setOnFocusUpListener(focusUpListener);
 
         configureGridLayout();
-        recyclerView.setOnFocusOutListener(focusOutListener);
+        tgvWorks.setOnFocusOutListener(focusOutListener);
     }
 
     /**
@@ -142,11 +142,11 @@ public class TuiJianFragment extends Fragment {
      * replaces the manager.
      */
     private void configureGridLayout() {
-        if (ScreenUtils.getScreenWidth(getActivity()) < DensityUtils.dp2px(870.0F))
+        if (ScreenUtils.getScreenWidth(getActivity()) < DensityUtils.dp2px(870))
             gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         else
             gridLayoutManager = new GridLayoutManager(getActivity(), 6);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        tgvWorks.setLayoutManager(gridLayoutManager);
     }
 
     private void initLists() {
@@ -179,14 +179,14 @@ public class TuiJianFragment extends Fragment {
      */
     public class BannerResponse implements IDataResponse {
         @Override
-        public void onResponse(BaseData obj) {
+        public void onResponse(BaseData response) {
             // Returning here also skips setupReload, so the works request is never sent.
-            if (customRecyclerView == null || getActivity() == null) {
+            if (tgvBanner == null || getActivity() == null) {
                 return;
             }
             llProgress.setVisibility(View.GONE);
-            if (DataRequestTool.noError(getActivity(), obj, true)) {
-                BannerBean dataBean = (BannerBean) obj.getData();
+            if (DataRequestTool.noError(getActivity(), response, true)) {
+                BannerBean dataBean = (BannerBean) response.getData();
                 for (int i = 0; i < dataBean.getData().size(); i++) {
                     BannerBean.Banners bean = dataBean.getData().get(i);
                     if (bean.getType().equals("1") || bean.getType().equals("2"))
@@ -195,7 +195,7 @@ public class TuiJianFragment extends Fragment {
 
                 // Banners are appended to the existing list, not replacing it.
                 bannerAdapter = new BannerAdapter(getActivity(), banners);
-                customRecyclerView.setAdapter(bannerAdapter);
+                tgvBanner.setAdapter(bannerAdapter);
                 bannerAdapter.setOnItemClickListener(new CustomRecyclerView.CustomAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int position) {
@@ -209,8 +209,6 @@ public class TuiJianFragment extends Fragment {
                     public void onItemLongClick(View v, int position) {
                     }
                 });
-            } else {
-                obj.getCode();
             }
             // The works request is chained after the banner response, on success or error alike.
             // The two requests therefore never run at the same time.
@@ -269,14 +267,14 @@ public class TuiJianFragment extends Fragment {
      */
     public class DataResponse implements IDataResponse {
         @Override
-        public void onResponse(BaseData obj) {
-            if (getActivity() == null || recyclerView == null) {
+        public void onResponse(BaseData response) {
+            if (getActivity() == null || tgvWorks == null) {
                 return;
             }
             llProgress.setVisibility(View.GONE);
-            if (DataRequestTool.noError(getActivity(), obj, true)) {
+            if (DataRequestTool.noError(getActivity(), response, true)) {
                 rlReload.setVisibility(View.GONE);
-                SelectWorksBean dataBean = (SelectWorksBean) obj.getData();
+                SelectWorksBean dataBean = (SelectWorksBean) response.getData();
                 worksData = dataBean.getData();
                 works.clear();
                 for (int i = 0; i < worksData.size(); i++) {
@@ -286,7 +284,7 @@ public class TuiJianFragment extends Fragment {
                     }
                 }
                 recommendAdapter = new RecommendAdapter(getActivity(), works);
-                recyclerView.setAdapter(recommendAdapter);
+                tgvWorks.setAdapter(recommendAdapter);
                 recommendAdapter.setOnItemClickListener(new CustomRecyclerView.CustomAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int position) {

@@ -20,8 +20,8 @@ public class TuiJianFragment_ViewBinding implements Unbinder {
     public TuiJianFragment_ViewBinding(TuiJianFragment target, View source) {
         this.target = target;
 
-        target.customRecyclerView = Utils.findRequiredViewAsType(source, R.id.tgv_banner, "field 'customRecyclerView'", CustomRecyclerView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.tgv_works, "field 'recyclerView'", CustomRecyclerView.class);
+        target.tgvBanner = Utils.findRequiredViewAsType(source, R.id.tgv_banner, "field 'tgvBanner'", CustomRecyclerView.class);
+        target.tgvWorks = Utils.findRequiredViewAsType(source, R.id.tgv_works, "field 'tgvWorks'", CustomRecyclerView.class);
         target.tbnReload = Utils.findRequiredViewAsType(source, R.id.tbn_reload, "field 'tbnReload'", TvButton.class);
         target.rlReload = Utils.findRequiredViewAsType(source, R.id.rl_reload, "field 'rlReload'", RelativeLayout.class);
         target.llProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
@@ -38,8 +38,8 @@ public class TuiJianFragment_ViewBinding implements Unbinder {
         // checks on its recycler views make late responses return early.
         this.target = null;
 
-        target.customRecyclerView = null;
-        target.recyclerView = null;
+        target.tgvBanner = null;
+        target.tgvWorks = null;
         target.tbnReload = null;
         target.rlReload = null;
         target.llProgress = null;
