@@ -54,17 +54,17 @@ public class HistoryActivity extends Activity {
         dao = new ReadHistoryDao(this);
         tgvHistoryGrid.setOnItemClickListener(new TvGridView.OnItemClickListener() {
             @Override
-            public void onItemClick(View parent, int posion) {
-                ReadActivity.startAcitivtyForResult(HistoryActivity.this, historyList.get(posion).getComicId());
+            public void onItemClick(View view, int position) {
+                ReadActivity.startAcitivtyForResult(HistoryActivity.this, historyList.get(position).getComicId());
             }
         });
         tgvHistoryGrid.setOnItemSelectListener(new TvGridView.OnItemSelectListener() {
             @Override
-            public void onItemSelect(View parent, int posion, boolean isSelect) {
+            public void onItemSelect(View view, int position, boolean isSelected) {
                 // Example: on page 0 with 20 rows loaded, 20 >= 20, so page 1 is fetched. With
                 // only 15 rows, hasMore turns false, so the toast shows once and no more pages
                 // load.
-                if (isSelect && hasMore) {
+                if (isSelected && hasMore) {
                     if (historyList.size() >= (page + 1) * PAGE_SIZE) {
                         page++;
                         loadData();

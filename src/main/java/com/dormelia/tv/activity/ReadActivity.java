@@ -321,11 +321,11 @@ public class ReadActivity extends Activity {
     class ComicResponseCallback implements IDataResponse {
 
         @Override
-        public void onResponse(BaseData tag) {
-            if (DataRequestTool.noError(ReadActivity.this, tag, true)) {
+        public void onResponse(BaseData response) {
+            if (DataRequestTool.noError(ReadActivity.this, response, true)) {
                 // comicInfo is overwritten even when the new data is null. The next paging key
                 // then shows the network toast.
-                comicInfo = ((ComicActicleBean) tag.getData()).getData();
+                comicInfo = ((ComicActicleBean) response.getData()).getData();
                 if (comicInfo != null) {
                     adapter.clear();
                     // comicId follows the loaded chapter. This way a configuration change reopens

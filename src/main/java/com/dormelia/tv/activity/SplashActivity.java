@@ -111,14 +111,14 @@ public class SplashActivity extends Activity {
     class StartPagerResponseCallback implements IDataResponse {
 
         @Override
-        public void onResponse(BaseData tag) {
-            if (DataRequestTool.noError(SplashActivity.this, tag, false)) {
+        public void onResponse(BaseData response) {
+            if (DataRequestTool.noError(SplashActivity.this, response, false)) {
                 // A null or unexpected data object is ignored, leaving the stored token and
                 // contacts as they were.
-                if(!(tag.getData() instanceof StartPagerBean)){
+                if(!(response.getData() instanceof StartPagerBean)){
                     return;
                 }
-                StartPagerBean bean = (StartPagerBean) tag.getData();
+                StartPagerBean bean = (StartPagerBean) response.getData();
                 if (null == bean || null == bean.getData()) {
                     return;
                 }

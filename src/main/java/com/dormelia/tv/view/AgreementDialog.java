@@ -84,7 +84,7 @@ public class AgreementDialog extends Dialog {
         secondBottom.setText(R.string.private_agreement_bottom);
         pager.setAdapter(new AgreementPagerAdapter());
         okButton = (TvButton) findViewById(R.id.ok);
-        okButton.setOnClickListener(new android.view.View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // setOnClickListener must have been called before either button can be clicked.
@@ -92,7 +92,7 @@ public class AgreementDialog extends Dialog {
             }
         });
         cancelButton = (TvButton) findViewById(R.id.cancel);
-        cancelButton.setOnClickListener(new android.view.View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onClickCancel();
@@ -197,7 +197,7 @@ public class AgreementDialog extends Dialog {
 
     private void configureWindow() {
         Window window = this.getWindow();
-        android.view.WindowManager.LayoutParams params = window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;

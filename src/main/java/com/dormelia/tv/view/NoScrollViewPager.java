@@ -49,7 +49,7 @@ public class NoScrollViewPager extends ViewPager {
     /**
      * Affects touch input only; key and focus navigation are unaffected.
      */
-    public void setScroll(boolean b) {
-        scrollEnabled = b;
+    public void setScroll(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
     }
 }
