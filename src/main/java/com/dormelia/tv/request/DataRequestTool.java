@@ -8,9 +8,11 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.dormelia.tv.datarequest.common.Constants;
 import com.dormelia.tv.datarequest.network.OkHttpClientManager;
 import com.dormelia.tv.datarequest.neworkWrapper.BaseData;
 import com.dormelia.tv.datarequest.neworkWrapper.DataRequestWrapper;
+import com.dormelia.tv.datarequest.neworkWrapper.Errors;
 import com.dormelia.tv.datarequest.neworkWrapper.IDataResponse;
 import com.dormelia.tv.datarequest.tool.JSONTools;
 import com.dormelia.tv.datarequest.tool.RandomUtils;
@@ -24,8 +26,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
-
-import okhttp3.MediaType;
 
 public class DataRequestTool {
 
@@ -49,15 +49,15 @@ public class DataRequestTool {
      * @param params
      * @return
      */
-    public static String get(Context context,Map<String, String> params,String url ,String apiKey) {
+    public static String get(Context context,Map<String, String> params,String url ,String apiPath) {
         StringBuilder sb = new StringBuilder(url);
-        if (!TextUtils.isEmpty(apiKey)) {
+        if (!TextUtils.isEmpty(apiPath)) {
             if (sb.length() > 0) {
                 char lastchar = sb.charAt(sb.length() - 1);
                 if (lastchar != '/')
                     sb.append('/');
             }
-            sb.append(apiKey);
+            sb.append(apiPath);
 
             if (sb.length() > 0) {
                 char lastchar = sb.charAt(sb.length() - 1);
@@ -65,7 +65,7 @@ public class DataRequestTool {
                     sb.append('?');
             }
         }
-        // With an empty apiKey no '?' is added, so pairs follow url directly. Pair order follows
+        // With an empty apiPath no '?' is added, so pairs follow url directly. Pair order follows
         // the map's key iteration order.
         if (params != null && params.size() > 0) {
             Set<String> keys = params.keySet();
@@ -136,8 +136,7 @@ public class DataRequestTool {
      */
     public static DataRequestWrapper postTime(IDataResponse handler, Type clazz, Object tag, boolean cache) {
         // POST_TIME request to HOST_TIME, sent with no parameters.
-        DataRequestWrapper body = new DataRequestWrapper.Builder(DataRequestWrapper.DataRequestMethod.POST_TIME, ServiceProvider.HOST_TIME, handler).type(clazz).tag(tag).setCache(cache).build();
-        return body;
+        return new DataRequestWrapper.Builder(DataRequestWrapper.DataRequestMethod.POST_TIME, ServiceProvider.HOST_TIME, handler).type(clazz).tag(tag).setCache(cache).build();
     }
 
     /**
@@ -153,10 +152,10 @@ public class DataRequestTool {
     public static DataRequestWrapper post(Map<String, Object> params, IDataResponse handler, Type clazz, Object tag, boolean cache) {
         // Always targets the base URL. params must be non-null because the log lines below call
         // toString on it.
-        DataRequestWrapper body = new DataRequestWrapper.Builder(DataRequestWrapper.DataRequestMethod.POST, ServiceProvider.getBaseUrl(), handler).param(params).type(clazz).tag(tag).setCache(cache).build();
-        Log.i("DataRequestWrapper-post", "wrapper"+body.toString()+"||ap:"+params.toString());
-        Log.i("DataRequestWrapper-post", "wrapper"+body.toString()+"||ap:"+params.get("api"));
-        return body;
+        DataRequestWrapper wrapper = new DataRequestWrapper.Builder(DataRequestWrapper.DataRequestMethod.POST, ServiceProvider.getBaseUrl(), handler).param(params).type(clazz).tag(tag).setCache(cache).build();
+        Log.i("DataRequestWrapper-post", "wrapper"+wrapper.toString()+"||ap:"+params.toString());
+        Log.i("DataRequestWrapper-post", "wrapper"+wrapper.toString()+"||ap:"+params.get(Constants.APIKEY));
+        return wrapper;
     }
 
     /**
@@ -183,9 +182,8 @@ public class DataRequestTool {
      * @param tag
      * @return
      */
-    public static DataRequestWrapper download(String url, String dir, String filename, IDataResponse handler, Handler handl, Type clazz, Object tag, boolean cache) {
-        DataRequestWrapper body = new DataRequestWrapper.Builder(DataRequestWrapper.DataRequestMethod.DOWNLORD, url, handler).type(clazz).tag(tag).setCache(cache).dir(dir).fileName(filename).handler(handl).build();
-        return body;
+    public static DataRequestWrapper download(String url, String dir, String filename, IDataResponse handler, Handler downloadHandler, Type clazz, Object tag, boolean cache) {
+        return new DataRequestWrapper.Builder(DataRequestWrapper.DataRequestMethod.DOWNLORD, url, handler).type(clazz).tag(tag).setCache(cache).dir(dir).fileName(filename).handler(downloadHandler).build();
     }
 
     /**
@@ -196,13 +194,11 @@ public class DataRequestTool {
         Map<String, String> postDataParams = new HashMap<>();
         String paramsDataStr = JSONTools.parseMapToJson(params);
         L.e("request", "请求参数:" + paramsDataStr);
-        MediaType.parse("application/json; charset=utf-8");
         String result = "";
         try {
             byte[] bytes = paramsDataStr.getBytes("UTF-8");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            GZIPOutputStream gout = null;
-            gout = new GZIPOutputStream(out);
+            GZIPOutputStream gout = new GZIPOutputStream(out);
             gout.write(bytes);
             gout.close();
             // NO_WRAP keeps the string on one line. Split points come from the original length: 30
@@ -228,12 +224,12 @@ public class DataRequestTool {
      */
     public static boolean noError(Context ctx, BaseData baseData, boolean isToast) {
         // Only code 200 counts as success. A null baseData returns false and shows no toast.
-        boolean flag = false;
+        boolean success = false;
         if (baseData != null)
-            flag = 200 == baseData.getCode();
+            success = 200 == baseData.getCode();
 
 
-        if (!flag && isToast && baseData != null) {
+        if (!success && isToast && baseData != null) {
             // A toast appears only when the server sent a non-empty message. Listed codes replace
             // it with "错误代码：" plus the code, 12004 and 21004 use fixed texts, and unlisted codes
             // show the server message as is.
@@ -254,7 +250,7 @@ public class DataRequestTool {
                         text = ERROR_MSG + baseData.getCode();
                         break;
                     case 12004:
-                        text = "没有更多了>_<";
+                        text = Errors.BASE_NO_MORE_DATA;
                         break;
 
                     case 1002:
@@ -274,7 +270,7 @@ public class DataRequestTool {
                         text = ERROR_MSG + baseData.getCode();
                         break;
                     case 21004:
-                        text = "请输入正确手机号 >_<";
+                        text = Errors.BASE_ERROR_PHONE;
                         break;
 
                     case 11002:
@@ -302,7 +298,7 @@ public class DataRequestTool {
             }
         }
 
-        return flag;
+        return success;
     }
 
     /**

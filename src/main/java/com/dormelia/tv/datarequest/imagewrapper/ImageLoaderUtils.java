@@ -63,7 +63,7 @@ public class ImageLoaderUtils {
     public static void init(Context context) {
         // Must run once before any other Fresco call. The config below decodes as RGB_565 (2 bytes
         // per pixel instead of 4, no alpha) and enables downsampling.
-        Fresco.initialize(context, createPipelineConfig((context)));
+        Fresco.initialize(context, createPipelineConfig(context));
     }
 
     /**
@@ -96,7 +96,7 @@ public class ImageLoaderUtils {
         };
 
         //小图片缓存
-        DiskCacheConfig smsCacheConfig = DiskCacheConfig.newBuilder(context)
+        DiskCacheConfig smallCacheConfig = DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(context.getCacheDir())//缓存图片基路径
                 .setBaseDirectoryName(IMAGE_PIPELINE_SMALL_CACHE_DIR)//文件夹名
                 .setMaxCacheSize(diskCacheMaxSize)//默认缓存的最大大小。 
@@ -120,7 +120,7 @@ public class ImageLoaderUtils {
         ImagePipelineConfig.Builder config = ImagePipelineConfig.newBuilder(context)
                 .setBitmapsConfig(Bitmap.Config.RGB_565)//如果不是特别追求图片质量，可以使用RGB_565来代替默认的ARGB_8888
                 .setBitmapMemoryCacheParamsSupplier(mSupplierMemoryCacheParams)//内存缓存配置（一级缓存，已解码的图片）
-                .setSmallImageDiskCacheConfig(smsCacheConfig)//小图片磁盘缓存
+                .setSmallImageDiskCacheConfig(smallCacheConfig)//小图片磁盘缓存
                 .setMainDiskCacheConfig(diskCacheConfig)//默认图片磁盘缓存
 
                 //是否启用下采样，下采样：如果图片大于显示区域，则在解码和缓存之前缩小图片

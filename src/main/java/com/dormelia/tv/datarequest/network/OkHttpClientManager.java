@@ -93,14 +93,13 @@ public class OkHttpClientManager {
     /**
      * 同步获取远程响应
      */
-    private Response getAsyn(String url) throws IOException {
+    private Response getSync(String url) throws IOException {
         final Request request = new Request.Builder().url(url).build();
-        Response response = mOkHttpClient.newCall(request).execute();
-        return response;
+        return mOkHttpClient.newCall(request).execute();
     }
     
     private String getResponseBody(String url) throws IOException {
-        Response response = getAsyn(url);
+        Response response = getSync(url);
         return response.body().string();
     }
     

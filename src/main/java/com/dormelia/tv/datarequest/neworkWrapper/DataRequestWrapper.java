@@ -82,9 +82,9 @@ public class DataRequestWrapper {
         }
         if (mBuilder.readCache) {
             try {
-                String md5 = DataRequestTool.transMapToString(mBuilder.params);
-                ACache mCache = ACache.get(ManManAppliction.appContext(), "ManManDownloadCache");
-                String res = mCache.getAsString(md5);
+                String cacheKey = DataRequestTool.transMapToString(mBuilder.params);
+                ACache cache = ACache.get(ManManAppliction.appContext(), "ManManDownloadCache");
+                String res = cache.getAsString(cacheKey);
                 JSONObject body = JSONTools.buildJsonObject(res);
                 if (null != body) {
                     int code = body.getInt("code");
@@ -151,9 +151,9 @@ public class DataRequestWrapper {
                 res = response.body().string();
                 if (mBuilder.writeCache) {
                     try {
-                        String md5 = DataRequestTool.transMapToString(mBuilder.params);
-                        ACache mCache = ACache.get(ManManAppliction.appContext(), "ManManDownloadCache");
-                        mCache.put(md5, res);
+                        String cacheKey = DataRequestTool.transMapToString(mBuilder.params);
+                        ACache cache = ACache.get(ManManAppliction.appContext(), "ManManDownloadCache");
+                        cache.put(cacheKey, res);
                     } catch (Exception e) {
                         
                     }
@@ -191,7 +191,7 @@ public class DataRequestWrapper {
                     
                 } else if (500 == response.code()) {
                     if (res.contains("error_tw")) {
-                        ServiceProvider.setTimeDifference("e");
+                        ServiceProvider.setTimeDifference(ServiceProvider.TIME_DIFFERENCE_DEF);
                     }
                     responseModel.setCode(Errors.BASE_PARSER_ERROR);
                     responseModel.setMsg(Errors.BASE_PARSER_ERROR_MSG);
@@ -200,14 +200,14 @@ public class DataRequestWrapper {
                 responseModel.setCode(Errors.BASE_PARSER_ERROR);
                 responseModel.setMsg(Errors.BASE_PARSER_ERROR_MSG);
             } catch (JSONException e) {
-                Log.e("DataRequestWrapper-api", (String) mBuilder.params.get("api"));
+                Log.e("DataRequestWrapper-api", (String) mBuilder.params.get(Constants.APIKEY));
                 Log.e("DataRequestWrapper-res", res);
                 Log.e("DataRequestWrapper-e", e.getMessage());
                 e.printStackTrace();
                 responseModel.setCode(Errors.BASE_PARSER_ERROR);
                 responseModel.setMsg(Errors.BASE_PARSER_ERROR_MSG);
             } catch (JsonParseException e) {
-                Log.e("DataRequestWrapper-api", (String) mBuilder.params.get("api"));
+                Log.e("DataRequestWrapper-api", (String) mBuilder.params.get(Constants.APIKEY));
                 Log.e("DataRequestWrapper-res", res);
                 Log.e("DataRequestWrapper-e", e.getMessage());
                 responseModel.setCode(Errors.BASE_PARSER_ERROR);
@@ -279,8 +279,7 @@ public class DataRequestWrapper {
     }
 
     private Request buildSimpleRequest(String url, String dir, Handler handler, String mFileName ) {
-        Request request = new Request.Builder().url(url).build();
-        return request;
+        return new Request.Builder().url(url).build();
     }
 
     /**
@@ -312,8 +311,7 @@ public class DataRequestWrapper {
             }
             int size = urlBuilder.length();
             if (size > 0) {
-                int index2 = size - 1;
-                urlBuilder.deleteCharAt(index2);
+                urlBuilder.deleteCharAt(size - 1);
             }
         }
         return urlBuilder.toString();
@@ -337,14 +335,14 @@ public class DataRequestWrapper {
             }
         }
         FormBody body = formBody.build();
-        Request.Builder mBuilder = new Request.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         if (null != tag){
-            mBuilder.url(url).post(body);
-            mBuilder.tag(tag);
+            requestBuilder.url(url).post(body);
+            requestBuilder.tag(tag);
         } else {
-            mBuilder.url(url).post(body);
+            requestBuilder.url(url).post(body);
         }
-        return mBuilder.build();
+        return requestBuilder.build();
     }
 
     /**
@@ -362,19 +360,19 @@ public class DataRequestWrapper {
                 builder.add(entry.getKey(), entry.getValue().toString());
             }
         }
-        Request.Builder mBuilder = new Request.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
 
-        mBuilder.url(url).post(builder.build());
+        requestBuilder.url(url).post(builder.build());
         if (null != headers && headers.size() > 0){
             for (Map.Entry<String, Object> entry : headers.entrySet()) {
-                mBuilder.header(entry.getKey(), entry.getValue().toString());
+                requestBuilder.header(entry.getKey(), entry.getValue().toString());
             }
         }
 
         if (null != tag) {
-            mBuilder.tag(tag);
+            requestBuilder.tag(tag);
         }
-        return mBuilder.build();
+        return requestBuilder.build();
     }
 
     /**
@@ -389,14 +387,14 @@ public class DataRequestWrapper {
             content = new byte[0];
         }
         RequestBody body = RequestBody.create(MediaType.parse("raw"), content);
-        Request.Builder mBuilder = new Request.Builder();
-        mBuilder.url(url)
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url)
                 .header("content-type", "raw")
                 .post(body);
         if (null != tag) {
-            mBuilder.tag(tag);
+            requestBuilder.tag(tag);
         }
-        return mBuilder.build();
+        return requestBuilder.build();
     }
 
 
@@ -423,8 +421,7 @@ public class DataRequestWrapper {
             }
         }
         MultipartBody mBody = builder.build();
-        Request request = new Request.Builder().url(url).post(mBody).build();
-        return request;
+        return new Request.Builder().url(url).post(mBody).build();
     }
 
     /**
@@ -567,8 +564,8 @@ public class DataRequestWrapper {
      * @return 处理后的时间戳字节数组
      */
     private byte[] timestampBytes(){
-        String em = String.valueOf(new Date().getTime() / 1000);
-        byte[] bytes = Base64.encode(em.getBytes(), Base64.NO_WRAP);
+        String seconds = String.valueOf(new Date().getTime() / 1000);
+        byte[] bytes = Base64.encode(seconds.getBytes(), Base64.NO_WRAP);
 
         byte[] newbytes = new byte[bytes.length - 2];
 
@@ -595,7 +592,7 @@ public class DataRequestWrapper {
         L.e("request", "请求参数:" + params.keySet());
 
         long timestamp;
-        if (!"e".equals(ServiceProvider.getTimeDifference())) {
+        if (!ServiceProvider.TIME_DIFFERENCE_DEF.equals(ServiceProvider.getTimeDifference())) {
             timestamp = new Date().getTime() / 1000 + Long.valueOf(ServiceProvider.getTimeDifference());
         } else {
             timestamp =  new Date().getTime() / 1000;
@@ -606,7 +603,7 @@ public class DataRequestWrapper {
         }
 
         StringBuilder sb;
-        if ("e".equals(ServiceProvider.getTimeDifference())) {
+        if (ServiceProvider.TIME_DIFFERENCE_DEF.equals(ServiceProvider.getTimeDifference())) {
             sb = new StringBuilder(stringJson);
             sb.append("3");
             sb.append(timestamp);
@@ -623,20 +620,20 @@ public class DataRequestWrapper {
         }
 
         int[] jsonpary = new int[result.length];
-        int count = 0, jk = 1;
+        int count = 0, sign = 1;
         for(int i = 0; i < result.length; i++){
             if (i % 5 == 0){
                 if (count % 2 == 0){
-                    jk = 1;
+                    sign = 1;
                 } else {
-                    jk = -1;
+                    sign = -1;
                 }
                 count++;
             }
             if (result[i] >= 127){
                 jsonpary[i] = result[i] - 125;
             } else {
-                jsonpary[i] = result[i] + 110 + (((i % 5) + 1) * jk);
+                jsonpary[i] = result[i] + 110 + (((i % 5) + 1) * sign);
             }
         }
         return encodeBytes(jsonpary);
@@ -654,7 +651,6 @@ public class DataRequestWrapper {
         {
             encoders[j] = (byte) jsonpary[j];
         }
-        String bas64str = Base64.encodeToString(encoders, Base64.NO_WRAP);
         return Base64.encode(encoders, Base64.NO_WRAP);
     }
 

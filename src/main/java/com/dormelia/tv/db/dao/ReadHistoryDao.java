@@ -23,7 +23,6 @@ public class ReadHistoryDao extends BaseDao {
     private static final String TAG = "ReadHistoryDao";
 
     public ReadHistoryDao(Context context) {
-        super();
         this.context = context;
         dbHelper = new MMDBHelper(context);
         // Same schema as MMDBHelper.onCreate. Both use "if not exists", so running both still
@@ -329,7 +328,7 @@ public class ReadHistoryDao extends BaseDao {
         // ordered newest time first, unlike the _id order used for eviction.
         StringBuilder sb = new StringBuilder();
         sb.append("select * from ").append(getTableName()).append(" order by ").append(MMDBHelper.time).append(" desc")
-                .append(" limit ").append(limit_left).append(",").append(String.valueOf(pagesize));
+                .append(" limit ").append(limit_left).append(",").append(pagesize);
 
         SQLiteDatabase db = null;
         try {

@@ -13,13 +13,13 @@ public class StringUtils {
     /**
      * Returns -1 for null or non-numeric input, so -1 is indistinguishable from a parsed "-1".
      */
-    public static int String2Int(String temp) {
-        int a = -1;
+    public static int String2Int(String str) {
+        int value = -1;
         try {
-            a = Integer.valueOf(temp);
+            value = Integer.valueOf(str);
         } catch (Exception e) {
         }
-        return a;
+        return value;
     }
 
     /**
@@ -95,7 +95,7 @@ public class StringUtils {
     // Cuts text to a display width: printable ASCII counts 0.5, other characters 1; stops at a line break. -1 means no limit.
     public static String subString(String text, int max) {
         int maxWidth = max == -1 ? Integer.MAX_VALUE : max;
-        int result = 0;
+        int keptCodePoints = 0;
         if (text != null && maxWidth > 0) {
             int codePointLength = text.codePointCount(0, text.length());
             float width = 0;
@@ -113,26 +113,25 @@ public class StringUtils {
                 } else {
                     width += 1.0;
                 }
-                result++;
+                keptCodePoints++;
             }
         }
         // Null text gives "". A max of 0 or any negative other than -1 also gives "".
-        return text != null ? text.substring(0, text.offsetByCodePoints(0, result)) : "";
+        return text != null ? text.substring(0, text.offsetByCodePoints(0, keptCodePoints)) : "";
     }
 
     /**
-     * Splits x into at most y lines of the given display width and drops one line break after each
-     * line. y of 0 or less gives an empty array.
+     * Splits text into at most maxLines lines of the given display width and drops one line break
+     * after each line. maxLines of 0 or less gives an empty array.
      */
-    public static String[] subString(String x, int y, int width) {
-        int count = y;
-        String totalStr = x;
+    public static String[] subString(String text, int maxLines, int width) {
+        String totalStr = text;
         ArrayList<String> list = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < maxLines; i++) {
             String temp = StringUtils.subString(totalStr, width);
             // When there is more than one line, the last allowed line always gets "." appended,
             // even if the text ends there.
-            if (i == count - 1 && i > 0) {
+            if (i == maxLines - 1 && i > 0) {
                 temp += ".";
             }
             list.add(temp);
@@ -146,7 +145,7 @@ public class StringUtils {
             } else if (totalStr.startsWith("\n")) {
                 totalStr = totalStr.substring(1, totalStr.length());
             }
-            // Stops early once the text is used up, so the array can be shorter than y.
+            // Stops early once the text is used up, so the array can be shorter than maxLines.
             if (totalStr.length() == 0)
                 break;
         }
@@ -179,7 +178,7 @@ public class StringUtils {
                 }
             }
             // Removes the trailing comma added after the last kept entry.
-            if (strBuilder.toString().length() > 0) {
+            if (strBuilder.length() > 0) {
                 str = strBuilder.toString().substring(0, strBuilder.length() - 1);
             }
         }
